@@ -21,6 +21,10 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public class BMGClientProvider implements Provider<BookMyGarageApi> {
 
     private static final String API_URL = "https://video.api-host.example/api/";
+    /**
+     * System property that points the app at another server, e.g. a stand-in on this machine.
+     */
+    public static final String API_URL_PROPERTY = "viewmyauto.api.url";
     @Override
     public BookMyGarageApi get() {
         return retrofit().create(BookMyGarageApi.class);
@@ -47,7 +51,7 @@ public class BMGClientProvider implements Provider<BookMyGarageApi> {
         gsonBuilder.setFieldNamingPolicy(FieldNamingPolicy.UPPER_CAMEL_CASE);
 
         Retrofit client = bmgClientBuilder
-                .baseUrl(API_URL)
+                .baseUrl(System.getProperty(API_URL_PROPERTY, API_URL))
                 .client(okHttpClient)
                 .addConverterFactory(GsonConverterFactory.create(gsonBuilder.create()))
                 .build();
