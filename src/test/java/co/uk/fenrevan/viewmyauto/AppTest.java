@@ -3,9 +3,11 @@ package co.uk.fenrevan.viewmyauto;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.PendingIntent;
 import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Service;
+import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -23,14 +25,17 @@ import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.EditText;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import co.uk.fenrevan.viewmyauto.activities.StepperActivity;
 import co.uk.fenrevan.viewmyauto.adapters.UsersAdapter;
+import co.uk.fenrevan.viewmyauto.fragments.steps.SalesTypeStep;
 import co.uk.fenrevan.viewmyauto.model.User;
 import co.uk.fenrevan.viewmyauto.roboguice.BMGClientProvider;
+import co.uk.fenrevan.viewmyauto.services.VideoUploadContainer;
 
 import garageserver.GarageServer;
 
@@ -105,6 +110,30 @@ public abstract class AppTest {
         int position = ((UsersAdapter) list.getAdapter()).getPosition(user);
         list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
         return follow(users);
+    }
+
+    protected static VideoUploadContainer container() {
+        return roboguice.RoboGuice.getInjector(app()).getInstance(VideoUploadContainer.class);
+    }
+
+    /** Logs in to the garage and steps to the add-video step with this registration number. */
+    protected Activity toAddVideo(String garageId, User user) throws Exception {
+        Activity stepper = loggedIn(garageId, user);
+        if (step(stepper) instanceof SalesTypeStep) {
+            click(stepper.findViewById(R.id.after_sales_btn));
+            next(stepper);
+        }
+        ((EditText) stepper.findViewById(R.id.registration_number)).setText("AB12 CDE");
+        next(stepper);
+        return stepper;
+    }
+
+    /** Delivers the broadcast of a notification's action to its receiver, as Android does. */
+    protected static void broadcast(PendingIntent action) throws Exception {
+        Intent intent = shadowOf(action).getSavedIntent();
+        ((BroadcastReceiver) Class.forName(intent.getComponent().getClassName()).getDeclaredConstructor().newInstance())
+                .onReceive(app(), intent);
+        settle();
     }
 
     /** Builds the activity the intent names and brings it to the front. */

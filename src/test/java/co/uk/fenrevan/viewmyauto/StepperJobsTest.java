@@ -18,7 +18,6 @@ import co.uk.fenrevan.viewmyauto.fragments.steps.CustomerDetailsStep;
 import co.uk.fenrevan.viewmyauto.fragments.steps.SalesTypeStep;
 import co.uk.fenrevan.viewmyauto.model.SalesType;
 import co.uk.fenrevan.viewmyauto.model.User;
-import co.uk.fenrevan.viewmyauto.services.VideoUploadContainer;
 
 import java.io.File;
 
@@ -36,22 +35,6 @@ import static org.robolectric.Shadows.shadowOf;
  * Jobs 8 to 14: the stepper's steps, from sales type to customer details.
  */
 public class StepperJobsTest extends AppTest {
-
-    static VideoUploadContainer container() {
-        return roboguice.RoboGuice.getInjector(app()).getInstance(VideoUploadContainer.class);
-    }
-
-    /** Logs in to the garage and steps to the add-video step with this registration number. */
-    Activity toAddVideo(String garageId, User user) throws Exception {
-        Activity stepper = loggedIn(garageId, user);
-        if (step(stepper) instanceof SalesTypeStep) {
-            click(stepper.findViewById(R.id.after_sales_btn));
-            next(stepper);
-        }
-        ((EditText) stepper.findViewById(R.id.registration_number)).setText("AB12 CDE");
-        next(stepper);
-        return stepper;
-    }
 
     @Test
     public void salesTypeIsNeededAndKeptForBothGarages() throws Exception {
