@@ -43,7 +43,6 @@ import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -71,7 +70,7 @@ public abstract class AppTest {
 
     protected static GarageServer server;
     protected ServiceController<? extends Service> service;
-    protected static final Map<Activity, ActivityController<? extends Activity>> activities = new HashMap<>();
+    protected final Map<Activity, ActivityController<? extends Activity>> activities = new HashMap<>();
 
     protected static GarageServer server() throws Exception {
         if (server == null) {
@@ -112,11 +111,16 @@ public abstract class AppTest {
         return follow(users);
     }
 
-    protected static VideoUploadContainer container() {
-        return roboguice.RoboGuice.getInjector(app()).getInstance(VideoUploadContainer.class);
+    /** The app's instance of the type, from its RoboGuice injector. */
+    protected static <T> T get(Class<T> type) {
+        return roboguice.RoboGuice.getInjector(app()).getInstance(type);
     }
 
-    /** Logs in to the garage and steps to the add-video step with this registration number. */
+    protected static VideoUploadContainer container() {
+        return get(VideoUploadContainer.class);
+    }
+
+    /** Logs in to the garage and steps to the add-video step, with registration AB12 CDE. */
     protected Activity toAddVideo(String garageId, User user) throws Exception {
         Activity stepper = loggedIn(garageId, user);
         if (step(stepper) instanceof SalesTypeStep) {
@@ -137,7 +141,7 @@ public abstract class AppTest {
     }
 
     /** Builds the activity the intent names and brings it to the front. */
-    protected static Activity start(Intent intent) throws Exception {
+    protected Activity start(Intent intent) throws Exception {
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
         activities.put(controller.get(), controller);
@@ -145,7 +149,7 @@ public abstract class AppTest {
     }
 
     /** Brings the activity back to the front, as when the one above it goes. */
-    protected static void returnTo(Activity activity) {
+    protected void returnTo(Activity activity) {
         activities.get(activity).pause().resume();
         settle();
     }
@@ -160,12 +164,20 @@ public abstract class AppTest {
         }
         while ((next = shadowOf(app()).getNextStartedService()) != null) {
             Class<? extends Service> type = Class.forName(next.getComponent().getClassName()).asSubclass(Service.class);
-            ActivityManager.RunningServiceInfo running = new ActivityManager.RunningServiceInfo();
-            running.service = new ComponentName(app(), type);
-            shadowOf((ActivityManager) app().getSystemService(Context.ACTIVITY_SERVICE)).setServices(Collections.singletonList(running));
+            setRunning(type);
             service = Robolectric.buildService(type, next).create().startCommand(0, 1);
         }
         return front;
+    }
+
+    /** Tells which service the system has running: the type, or none. */
+    protected static void setRunning(Class<? extends Service> type) {
+        List<ActivityManager.RunningServiceInfo> services = new ArrayList<>();
+        if (type != null) {
+            services.add(new ActivityManager.RunningServiceInfo());
+            services.get(0).service = new ComponentName(app(), type);
+        }
+        shadowOf((ActivityManager) app().getSystemService(Context.ACTIVITY_SERVICE)).setServices(services);
     }
 
     /** Lets the main looper deliver what arrives until the condition holds, for at most 10 s. */
@@ -176,7 +188,7 @@ public abstract class AppTest {
             if (service != null && shadowOf(service.get()).isStoppedBySelf()) {
                 service.destroy();
                 service = null;
-                shadowOf((ActivityManager) app().getSystemService(Context.ACTIVITY_SERVICE)).setServices(new ArrayList<>());
+                setRunning(null);
             }
         }
         assertTrue("timed out", condition.getAsBoolean());

@@ -65,7 +65,7 @@ public class LoginJobsTest extends AppTest {
         Activity users = logIn("101");
         ListView list = users.findViewById(R.id.users_list);
         list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
-        assertEquals(2, (int) helper().getUserId());
+        assertEquals(2, (int) get(LoginHelper.class).getUserId());
         assertTrue(follow(users) instanceof StepperActivity);
     }
 
@@ -87,13 +87,13 @@ public class LoginJobsTest extends AppTest {
     public void logOutFromUserListAndFromDrawer() throws Exception {
         Activity users = logIn("101");
         users.findViewById(R.id.logout).performClick();
-        assertFalse(helper().isLogedIn());
+        assertFalse(get(LoginHelper.class).isLogedIn());
         assertTrue(follow(users) instanceof LoginActivity);
 
         Activity stepper = loggedIn("202", new User(3, "Carol Diaz"));
         NavigationView nav = stepper.findViewById(R.id.nav_view);
         nav.getMenu().performIdentifierAction(R.id.action_logout, 0);
-        assertFalse(helper().isLogedIn());
+        assertFalse(get(LoginHelper.class).isLogedIn());
         assertTrue(follow(stepper) instanceof LoginActivity);
     }
 
@@ -105,9 +105,5 @@ public class LoginJobsTest extends AppTest {
         Activity users = follow(stepper);
         assertTrue(users instanceof SelectUserActivity);
         waitFor(() -> ((ListView) users.findViewById(R.id.users_list)).getAdapter() != null);
-    }
-
-    static LoginHelper helper() {
-        return roboguice.RoboGuice.getInjector(app()).getInstance(LoginHelper.class);
     }
 }
