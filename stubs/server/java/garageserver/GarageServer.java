@@ -37,7 +37,7 @@ public class GarageServer {
     public GarageServer(int port, Path dataDir) throws IOException {
         this.dataDir = dataDir;
         garages = new JsonParser().parse(new String(Files.readAllBytes(Paths.get(GARAGES_FILE)),
-                StandardCharsets.UTF_8)).getAsJsonArray();
+                StandardCharsets.UTF_8)).getAsJsonObject().getAsJsonArray("garages");
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/api/", this::handle);
         server.start();

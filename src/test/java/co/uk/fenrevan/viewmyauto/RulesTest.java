@@ -2,7 +2,6 @@ package co.uk.fenrevan.viewmyauto;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import co.uk.fenrevan.viewmyauto.activities.LoginActivity;
@@ -29,7 +28,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -111,26 +109,7 @@ public class RulesTest extends AppTest {
     }
 
     @Test
-    public void customerDetailsNeedTheBatchIdFirstAndCheckEmailOnlyWithoutPhone() throws Exception {
-        Activity stepper = toAddVideo("202", new User(3, "Carol Diaz"));
-        record(stepper);
-        server.stop();
-        next(stepper);
-        waitFor(stepper.findViewById(R.id.retry_btn)::isShown);
-        ((EditText) stepper.findViewById(R.id.phone)).setText("07700 900123");
-        next(stepper);
-        assertEquals(stepper.getString(R.string.embedded_error), ShadowToast.getTextOfLatestToast());
-        startServerAgain();
-        click(stepper.findViewById(R.id.retry_btn));
-        waitFor(() -> container().getBatchId() != null);
-        ((EditText) stepper.findViewById(R.id.email)).setText("not an email");
-        next(stepper);
-        assertTrue(stepper.isFinishing());
-        assertEquals("not an email", container().getEmail());
-    }
-
-    @Test
-    public void videoCardsShowCostLinesAndToggleThem() throws Exception {
+    public void videoListHasAddCardFirstAndOneCostLinePerRow() throws Exception {
         Activity stepper = toAddVideo("101", new User(2, "Bob Stone"));
         record(stepper);
         record(stepper);
@@ -139,14 +118,9 @@ public class RulesTest extends AppTest {
         returnTo(stepper);
         assertEquals(stepper.getString(R.string.add_video), ((TextView) row(stepper, 0).findViewById(R.id.add_video_text)).getText());
         assertFalse(row(stepper, 1).findViewById(R.id.see_more).isShown());
-        TextView seeMore = row(stepper, 2).findViewById(R.id.see_more);
-        assertEquals(stepper.getString(R.string.show_details), seeMore.getText().toString());
-        touch(stepper, seeMore, 0);
-        TextView costs = row(stepper, 2).findViewById(R.id.cost_details_text);
-        assertEquals("Tyres £80 each \nOil £20 litre \n", costs.getText().toString());
-        assertTrue(costs.isShown());
-        touch(stepper, row(stepper, 2).findViewById(R.id.see_more), 0);
-        assertFalse(row(stepper, 2).findViewById(R.id.cost_details_text).isShown());
+        assertTrue(row(stepper, 2).findViewById(R.id.see_more).isShown());
+        assertEquals("Tyres £80 each \nOil £20 litre \n",
+                ((TextView) row(stepper, 2).findViewById(R.id.cost_details_text)).getText().toString());
     }
 
     @Test

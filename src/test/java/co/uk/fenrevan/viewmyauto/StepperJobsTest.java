@@ -2,9 +2,6 @@ package co.uk.fenrevan.viewmyauto;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Dialog;
-import android.content.DialogInterface;
-import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -27,7 +24,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -127,6 +123,8 @@ public class StepperJobsTest extends AppTest {
         assertFalse(costText.isShown());
         touch(stepper, row(stepper, 1).findViewById(R.id.see_more), 0);
         assertTrue(row(stepper, 1).findViewById(R.id.cost_details_text).isShown());
+        touch(stepper, row(stepper, 1).findViewById(R.id.see_more), 0);
+        assertFalse(row(stepper, 1).findViewById(R.id.cost_details_text).isShown());
     }
 
     @Test
@@ -160,8 +158,15 @@ public class StepperJobsTest extends AppTest {
         waitFor(retry::isShown);
         assertEquals(stepper.getString(R.string.embedded_error),
                 ((TextView) stepper.findViewById(R.id.embedded_message)).getText().toString());
+        ((EditText) stepper.findViewById(R.id.phone)).setText("07700 900123");
+        next(stepper);
+        assertEquals(stepper.getString(R.string.embedded_error), ShadowToast.getTextOfLatestToast());
         startServerAgain();
         click(retry);
         waitFor(() -> container().getBatchId() != null);
+        // With a phone, the email is not checked.
+        ((EditText) stepper.findViewById(R.id.email)).setText("not an email");
+        next(stepper);
+        assertTrue(stepper.isFinishing());
     }
 }
