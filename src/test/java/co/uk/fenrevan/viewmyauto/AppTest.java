@@ -13,6 +13,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Looper;
@@ -54,6 +55,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
@@ -222,13 +224,19 @@ public abstract class AppTest {
 
     /** Records a video with the camera (a device: here a recorded file), as the add card asks. */
     protected static File record(Activity stepper) throws Exception {
-        shadowOf(app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        boolean granted = app().checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
         ResolveInfo camera = new ResolveInfo();
         camera.activityInfo = new ActivityInfo();
         camera.activityInfo.packageName = "camera";
         camera.activityInfo.name = "camera.Record";
         shadowOf(app().getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_VIDEO_CAPTURE), camera);
         click(row(stepper, 0));
+        if (!granted) { // the user grants the permission asked for
+            ShadowActivity.PermissionsRequest asked = shadowOf(stepper).getLastRequestedPermission();
+            shadowOf(app()).grantPermissions(asked.requestedPermissions);
+            stepper.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+            settle();
+        }
         Dialog hint = ShadowDialog.getLatestDialog();
         if (hint != null && hint.isShowing()) {
             click(((AlertDialog) hint).getButton(DialogInterface.BUTTON_POSITIVE));

@@ -61,9 +61,8 @@ public class StepperJobsTest extends AppTest {
         Activity stepper = toAddVideo("101", new User(1, "Alice Hart"));
         next(stepper);
         assertEquals(stepper.getString(R.string.videos_empty), ShadowToast.getTextOfLatestToast());
-        click(row(stepper, 0));
-        assertEquals(Manifest.permission.READ_EXTERNAL_STORAGE, shadowOf(stepper).getLastRequestedPermission().requestedPermissions[0]);
         File first = record(stepper);
+        assertEquals(Manifest.permission.READ_EXTERNAL_STORAGE, shadowOf(stepper).getLastRequestedPermission().requestedPermissions[0]);
         File second = record(stepper);
         assertEquals(1, ShadowDialog.getShownDialogs().size());
         assertEquals(second.getPath(), container().getVideosTaken().get(0).getPath());
