@@ -3,6 +3,8 @@ package co.uk.fenrevan.viewmyauto;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.ActivityManager;
 import android.app.Application;
@@ -180,6 +182,11 @@ public abstract class AppTest {
             services.get(0).service = new ComponentName(app(), type);
         }
         shadowOf((ActivityManager) app().getSystemService(Context.ACTIVITY_SERVICE)).setServices(services);
+    }
+
+    /** The notification shown under this id, or null. */
+    protected static Notification notification(int id) {
+        return shadowOf((NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(id);
     }
 
     /** Lets the main looper deliver what arrives until the condition holds, for at most 10 s. */

@@ -2,8 +2,6 @@ package co.uk.fenrevan.viewmyauto;
 
 import android.app.Activity;
 import android.app.Notification;
-import android.app.NotificationManager;
-import android.content.Context;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -52,10 +50,6 @@ public class UploadJobsTest extends AppTest {
         }
         next(stepper);
         return follow(stepper);
-    }
-
-    static Notification notification(int id) {
-        return shadowOf((NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(id);
     }
 
     @Test

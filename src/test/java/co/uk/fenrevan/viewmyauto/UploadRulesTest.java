@@ -1,8 +1,5 @@
 package co.uk.fenrevan.viewmyauto;
 
-import android.app.Notification;
-import android.app.NotificationManager;
-import android.content.Context;
 import android.content.Intent;
 
 import co.uk.fenrevan.viewmyauto.api.BookMyGarageApi;
@@ -85,10 +82,6 @@ public class UploadRulesTest extends AppTest {
         app().startService(new Intent(app(), VideoProcessingService.class));
         follow(null);
         return new ArrayList<>(container.getVideosTaken());
-    }
-
-    static Notification notification(int id) {
-        return shadowOf((NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(id);
     }
 
     @Test
