@@ -19,6 +19,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
@@ -128,7 +129,7 @@ public class GarageServer {
                 String videoId = UUID.randomUUID().toString();
                 Path file = batch.resolve(videoId + "-" + new File(fileName).getName());
                 // The part's content ends with the CRLF that comes before the next boundary.
-                Files.write(file, java.util.Arrays.copyOfRange(body, headersEnd + 4, end - 2));
+                Files.write(file, Arrays.copyOfRange(body, headersEnd + 4, end - 2));
                 JsonObject answer = new JsonObject();
                 answer.addProperty("videoId", videoId);
                 return answer;

@@ -73,10 +73,9 @@ public abstract class DotStepper extends AppCompatActivity {
         }
     }
 
+    /** Shown only past the first step. */
     public void back() {
-        if (current > 0) {
-            show(current - 1);
-        }
+        show(current - 1);
     }
 
     @Override
