@@ -134,7 +134,8 @@ public class StepperJobsTest extends AppTest {
         TextView embedded = stepper.findViewById(R.id.embedded_message);
         waitFor(() -> container().getBatchId() != null);
         settle();
-        assertTrue(embedded.getText().toString().endsWith("/202/" + container().getBatchId()));
+        String link = "Videos of your vehicle AB12 CDE: http://video.autoportal.example/videos/202/" + container().getBatchId();
+        assertEquals(link, embedded.getText().toString());
         next(stepper);
         assertEquals(stepper.getString(R.string.customer_details_empty), ShadowToast.getTextOfLatestToast());
         ((EditText) stepper.findViewById(R.id.email)).setText("not an email");
@@ -144,7 +145,7 @@ public class StepperJobsTest extends AppTest {
         ((EditText) stepper.findViewById(R.id.phone)).setText("07700 900123");
         next(stepper);
         assertEquals("07700 900123", container().getPhone());
-        assertTrue(container().getMessage().contains("AB12 CDE"));
+        assertTrue(container().getMessage().endsWith("\n" + link));
     }
 
     @Test

@@ -67,6 +67,7 @@ public class UploadJobsTest extends AppTest {
         String registration = new String(Files.readAllBytes(batch.resolve("registration.json")));
         assertTrue(registration.contains("\"Description\":\"Brakes\""));
         assertTrue(registration.contains("\"Email\":\"customer@example.com\""));
+        assertTrue(registration.contains("\\nVideos of your vehicle AB12 CDE: http://video.autoportal.example/videos/101/" + batchId + "\""));
 
         click(upload.findViewById(R.id.add_video_btn));
         assertTrue(follow(upload) instanceof StepperActivity);
