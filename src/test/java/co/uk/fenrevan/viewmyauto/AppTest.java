@@ -57,7 +57,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
@@ -191,14 +190,17 @@ public abstract class AppTest {
 
     /** Lets the main looper deliver what arrives until the condition holds, for at most 10 s. */
     protected void waitFor(BooleanSupplier condition) throws Exception {
-        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(10);
+        for (int i = 0; i < 1000; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             if (service != null && shadowOf(service.get()).isStoppedBySelf()) {
                 service.destroy();
                 service = null;
                 setRunning(null);
             }
+            if (condition.getAsBoolean()) {
+                break;
+            }
+            Thread.sleep(10);
         }
         assertTrue("timed out", condition.getAsBoolean());
     }
@@ -238,11 +240,8 @@ public abstract class AppTest {
         camera.activityInfo.name = "camera.Record";
         shadowOf(app().getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_VIDEO_CAPTURE), camera);
         click(row(stepper, 0));
-        if (!granted) { // the user grants the permission asked for
-            ShadowActivity.PermissionsRequest asked = shadowOf(stepper).getLastRequestedPermission();
-            shadowOf(app()).grantPermissions(asked.requestedPermissions);
-            stepper.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
-            settle();
+        if (!granted) {
+            answerPermission(stepper, PackageManager.PERMISSION_GRANTED);
         }
         Dialog hint = ShadowDialog.getLatestDialog();
         if (hint != null && hint.isShowing()) {
@@ -255,6 +254,19 @@ public abstract class AppTest {
         shadowOf(stepper).receiveResult(request, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(video)));
         settle();
         return video;
+    }
+
+    /** The user answers the permission dialog that the activity opened; Android hands the answer back. */
+    protected static void answerPermission(Activity activity, int result) {
+        Intent dialog = shadowOf(activity).getNextStartedActivityForResult().intent;
+        String[] names = dialog.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
+        if (result == PackageManager.PERMISSION_GRANTED) {
+            shadowOf(app()).grantPermissions(names);
+        }
+        shadowOf(activity).receiveResult(dialog, Activity.RESULT_OK, new Intent()
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, names)
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, new int[]{result}));
+        settle();
     }
 
     /** The row at this position of the add-video step's list. */

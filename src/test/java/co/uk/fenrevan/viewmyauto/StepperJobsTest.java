@@ -2,6 +2,7 @@ package co.uk.fenrevan.viewmyauto;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.pm.PackageManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -24,6 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -61,6 +63,9 @@ public class StepperJobsTest extends AppTest {
         Activity stepper = toAddVideo("101", new User(1, "Alice Hart"));
         next(stepper);
         assertEquals(stepper.getString(R.string.videos_empty), ShadowToast.getTextOfLatestToast());
+        click(row(stepper, 0));
+        answerPermission(stepper, PackageManager.PERMISSION_DENIED);
+        assertNull(ShadowDialog.getLatestDialog()); // denied: neither the hint nor the camera
         File first = record(stepper);
         assertEquals(Manifest.permission.READ_EXTERNAL_STORAGE, shadowOf(stepper).getLastRequestedPermission().requestedPermissions[0]);
         File second = record(stepper);

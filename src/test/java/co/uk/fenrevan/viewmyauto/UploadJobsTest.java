@@ -14,6 +14,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -83,13 +84,18 @@ public class UploadJobsTest extends AppTest {
         Notification error = notification(VideoProcessingService.ERROR_NOTIFICATION_ID);
         assertEquals(upload.getString(R.string.retry), error.actions[0].title);
 
+        int toasts = ShadowToast.shownToastCount();
+        Activity turned = activities.get(upload).recreate().get();
         broadcast(error.actions[0].actionIntent);
-        follow(upload);
+        follow(turned);
         waitFor(() -> service == null);
+        // the second failure reaches the screen and the service shown now, and not the gone ones
+        assertEquals(toasts + 1, ShadowToast.shownToastCount());
+        assertEquals(2, ShadowLog.getLogsForTag("VideoProcessingService").stream().filter(log -> log.msg.equals("Video upload failed: ")).count());
         startServerAgain();
-        click(upload.findViewById(R.id.retry_btn));
-        follow(upload);
-        waitFor(() -> upload.findViewById(R.id.success_img).isShown());
+        click(turned.findViewById(R.id.retry_btn));
+        follow(turned);
+        waitFor(() -> turned.findViewById(R.id.success_img).isShown());
         assertEquals(3, server.getDataDir().resolve(batchId).toFile().list().length);
     }
 

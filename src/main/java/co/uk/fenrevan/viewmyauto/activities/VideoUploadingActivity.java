@@ -90,6 +90,12 @@ public class VideoUploadingActivity extends AppCompatActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        bus.unregister(this);
+        super.onDestroy();
+    }
+
     @Subscribe
     public void videosUploading(VideosUploading videosUploading) {
         statusView.setText(R.string.uploading);

@@ -91,6 +91,12 @@ public class VideoProcessingService extends RoboService {
     }
 
     @Override
+    public void onDestroy() {
+        bus.unregister(this);
+        super.onDestroy();
+    }
+
+    @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         // Each start command begins again from the first video.
         processVideosTaken();

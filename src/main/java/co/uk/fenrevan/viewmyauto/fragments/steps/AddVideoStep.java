@@ -338,9 +338,11 @@ public class AddVideoStep extends Step implements AddVideoView {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
         switch (requestCode) {
-            // Continues into the hint or camera flow after the permission dialog closes.
+            // Continues into the hint or camera flow once the user grants the permission.
             case READ_DATA_PERMISSION: {
-                showAlertOrCamera();
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                    showAlertOrCamera();
+                }
 
                 break;
             }
