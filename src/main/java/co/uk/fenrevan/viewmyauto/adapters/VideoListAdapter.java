@@ -276,6 +276,9 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     public void remove(int pos) {
         data.remove(pos);
+        if (pos < expandedItemPosition) {
+            expandedItemPosition--;
+        }
         notifyItemRemoved(pos);
         // Later rows are rebound as well, so their positions and tags shift down by one.
         notifyItemRangeChanged(pos, getItemCount());

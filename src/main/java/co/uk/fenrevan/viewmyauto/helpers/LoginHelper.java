@@ -88,9 +88,10 @@ public class LoginHelper {
 
 
     /**
-     * Removes every key written by login() and setUser().
+     * Forgets the garage held in memory and removes every key written by login() and setUser().
      */
     public void logOut() {
+        garage = null;
         SharedPreferences.Editor editor = preferences.edit();
         editor.remove(PreferencesHelper.Keys.GARAGE_ID);
         editor.remove(PreferencesHelper.Keys.GARAGE_TYPE);

@@ -8,6 +8,7 @@ import co.uk.fenrevan.viewmyauto.model.Video;
 import co.uk.fenrevan.viewmyauto.services.VideoUploadContainer;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.Arrays;
 import java.util.List;
 
@@ -21,13 +22,20 @@ public class VideoHelper {
      */
     public List<Long> getVideoDimensions(final String video) {
         MediaMetadataRetriever metaRetriever = new MediaMetadataRetriever();
-        metaRetriever.setDataSource(video);
+        try {
+            metaRetriever.setDataSource(video);
 
-        String height = metaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
-        String width = metaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
+            String height = metaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
+            String width = metaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
 
-        return Arrays.asList(width != null ? Long.valueOf(width) : null,
-                height != null ? Long.valueOf(height) : null);
+            return Arrays.asList(width != null ? Long.valueOf(width) : null,
+                    height != null ? Long.valueOf(height) : null);
+        } finally {
+            try {
+                metaRetriever.release();
+            } catch (IOException ignored) {
+            }
+        }
     }
 
     public void deleteVideo(Video video) {

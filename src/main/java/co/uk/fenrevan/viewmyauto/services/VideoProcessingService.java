@@ -322,7 +322,9 @@ public class VideoProcessingService extends RoboService {
         notificationIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
                 Intent.FLAG_ACTIVITY_CLEAR_TASK);
 
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, notificationIntent, 0);
+        // Its own request code, so the foreground notification's PendingIntent, without these
+        // flags, is not reused.
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, ERROR_NOTIFICATION_ID, notificationIntent, 0);
 
         Intent retryIntent = new Intent(this, RetryUploadReceiver.class);
         // Request code 0 is also used in onStartCommand. The receivers differ, so the two

@@ -47,9 +47,8 @@ public class VideoUploadContainer {
         this.context = context;
         // Injected by hand, so bus is null until this line and must be registered after it.
         RoboGuice.getInjector(context).injectMembers(this);
-        bus.register(this);
-
         videosTaken = new LinkedList<>();
+        bus.register(this);
     }
 
     public List<Video> getVideosTaken() {
