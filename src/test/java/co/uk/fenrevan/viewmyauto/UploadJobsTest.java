@@ -103,7 +103,7 @@ public class UploadJobsTest extends AppTest {
     public void cancelStopsTheUpload() throws Exception {
         Activity upload = finishStepper(false);
         click(upload.findViewById(R.id.cancel_btn));
-        waitFor(() -> service == null);
+        waitFor(() -> service == null && upload.findViewById(R.id.retry_btn).isShown());
         assertEquals(upload.getString(R.string.upload_canceled), ShadowToast.getTextOfLatestToast());
         assertTrue(upload.findViewById(R.id.retry_btn).isShown());
         assertFalse(Files.exists(server.getDataDir().resolve(batchId).resolve("registration.json")));

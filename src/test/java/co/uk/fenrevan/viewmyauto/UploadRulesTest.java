@@ -108,8 +108,9 @@ public class UploadRulesTest extends AppTest {
     public void notificationsCancelStopsTheRun() throws Exception {
         prepare(null);
         broadcast(shadowOf(service.get()).getLastForegroundNotification().actions[0].actionIntent);
-        waitFor(() -> service == null);
-        assertEquals("failed " + app().getString(R.string.upload_canceled), events.seen.get(events.seen.size() - 1));
+        String canceled = "failed " + app().getString(R.string.upload_canceled);
+        waitFor(() -> service == null && events.seen.contains(canceled));
+        assertEquals(canceled, events.seen.get(events.seen.size() - 1));
         assertFalse(events.seen.contains("registered"));
     }
 
