@@ -18,7 +18,7 @@ import co.uk.fenrevan.viewmyauto.R;
 public class AddCostDetailsActivity_ViewBinding<T extends AddCostDetailsActivity> implements Unbinder {
   protected T target;
 
-  private View view2131558513;
+  private View addCostsBtnView;
 
   public AddCostDetailsActivity_ViewBinding(final T target, Finder finder, Object source) {
     this.target = target;
@@ -30,7 +30,7 @@ public class AddCostDetailsActivity_ViewBinding<T extends AddCostDetailsActivity
     // No target field gets this view. It is kept in a field only so that unbind can remove its
     // click listener.
     view = finder.findRequiredView(source, R.id.add_costs_btn, "method 'addCosts'");
-    view2131558513 = view;
+    addCostsBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -49,8 +49,8 @@ public class AddCostDetailsActivity_ViewBinding<T extends AddCostDetailsActivity
     target.thumbnail = null;
     target.recyclerView = null;
 
-    view2131558513.setOnClickListener(null);
-    view2131558513 = null;
+    addCostsBtnView.setOnClickListener(null);
+    addCostsBtnView = null;
 
     this.target = null;
   }

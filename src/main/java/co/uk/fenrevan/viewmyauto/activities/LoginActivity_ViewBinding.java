@@ -13,9 +13,9 @@ import co.uk.fenrevan.viewmyauto.R;
 public class LoginActivity_ViewBinding<T extends LoginActivity> implements Unbinder {
   protected T target;
 
-  private View view2131558518;
+  private View registerTextView;
 
-  private View view2131558517;
+  private View submitButtonView;
 
   public LoginActivity_ViewBinding(final T target, Finder finder, Object source) {
     this.target = target;
@@ -27,16 +27,16 @@ public class LoginActivity_ViewBinding<T extends LoginActivity> implements Unbin
     // up twice.
     view = finder.findRequiredView(source, R.id.register_text, "field 'registerText' and method 'register'");
     target.registerText = finder.castView(view, R.id.register_text, "field 'registerText'", TextView.class);
-    view2131558518 = view;
+    registerTextView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.register();
       }
     });
-    // The view variable is reused here. view2131558518 already holds the previous view for unbind.
+    // The view variable is reused here. registerTextView already holds the previous view for unbind.
     view = finder.findRequiredView(source, R.id.submit_button, "method 'submit'");
-    view2131558517 = view;
+    submitButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -56,10 +56,10 @@ public class LoginActivity_ViewBinding<T extends LoginActivity> implements Unbin
     target.registerText = null;
 
     // Listeners are removed so the views no longer hold a reference to the activity.
-    view2131558518.setOnClickListener(null);
-    view2131558518 = null;
-    view2131558517.setOnClickListener(null);
-    view2131558517 = null;
+    registerTextView.setOnClickListener(null);
+    registerTextView = null;
+    submitButtonView.setOnClickListener(null);
+    submitButtonView = null;
 
     this.target = null;
   }

@@ -18,9 +18,9 @@ import co.uk.fenrevan.viewmyauto.R;
 public class SelectUserActivity_ViewBinding<T extends SelectUserActivity> implements Unbinder {
   protected T target;
 
-  private View view2131558522;
+  private View logoutButtonView;
 
-  private View view2131558523;
+  private View refreshButtonView;
 
   public SelectUserActivity_ViewBinding(final T target, Finder finder, Object source) {
     this.target = target;
@@ -32,7 +32,7 @@ public class SelectUserActivity_ViewBinding<T extends SelectUserActivity> implem
     // logout and refresh are each a field and a click target, so each is found once and cast.
     view = finder.findRequiredView(source, R.id.logout, "field 'logoutButton' and method 'logout'");
     target.logoutButton = finder.castView(view, R.id.logout, "field 'logoutButton'", Button.class);
-    view2131558522 = view;
+    logoutButtonView = view;
     // Debouncing keeps a quick double tap from calling logout twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -42,7 +42,7 @@ public class SelectUserActivity_ViewBinding<T extends SelectUserActivity> implem
     });
     view = finder.findRequiredView(source, R.id.refresh, "field 'refreshButton' and method 'refresh'");
     target.refreshButton = finder.castView(view, R.id.refresh, "field 'refreshButton'", Button.class);
-    view2131558523 = view;
+    refreshButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -66,10 +66,10 @@ public class SelectUserActivity_ViewBinding<T extends SelectUserActivity> implem
     target.chooseUserText = null;
 
     // Listeners are cleared so the views no longer reference the activity.
-    view2131558522.setOnClickListener(null);
-    view2131558522 = null;
-    view2131558523.setOnClickListener(null);
-    view2131558523 = null;
+    logoutButtonView.setOnClickListener(null);
+    logoutButtonView = null;
+    refreshButtonView.setOnClickListener(null);
+    refreshButtonView = null;
 
     this.target = null;
   }

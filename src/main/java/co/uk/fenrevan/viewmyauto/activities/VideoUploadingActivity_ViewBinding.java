@@ -18,11 +18,11 @@ import co.uk.fenrevan.viewmyauto.R;
 public class VideoUploadingActivity_ViewBinding<T extends VideoUploadingActivity> implements Unbinder {
   protected T target;
 
-  private View view2131558530;
+  private View cancelBtnView;
 
-  private View view2131558531;
+  private View addVideoBtnView;
 
-  private View view2131558532;
+  private View retryBtnView;
 
   public VideoUploadingActivity_ViewBinding(final T target, Finder finder, Object source) {
     this.target = target;
@@ -37,7 +37,7 @@ public class VideoUploadingActivity_ViewBinding<T extends VideoUploadingActivity
     view = finder.findRequiredView(source, R.id.cancel_btn, "field 'cancelBtn' and method 'cancelUpload'");
     target.cancelBtn = finder.castView(view, R.id.cancel_btn, "field 'cancelBtn'", Button.class);
     // Each button is also kept here so unbind can detach its click listener.
-    view2131558530 = view;
+    cancelBtnView = view;
     // The debouncing listener drops rapid repeat clicks, so one tap triggers one action.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -47,7 +47,7 @@ public class VideoUploadingActivity_ViewBinding<T extends VideoUploadingActivity
     });
     view = finder.findRequiredView(source, R.id.add_video_btn, "field 'addVideoBtn' and method 'addVideo'");
     target.addVideoBtn = finder.castView(view, R.id.add_video_btn, "field 'addVideoBtn'", Button.class);
-    view2131558531 = view;
+    addVideoBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -56,7 +56,7 @@ public class VideoUploadingActivity_ViewBinding<T extends VideoUploadingActivity
     });
     view = finder.findRequiredView(source, R.id.retry_btn, "field 'retryBtn' and method 'retryUpload'");
     target.retryBtn = finder.castView(view, R.id.retry_btn, "field 'retryBtn'", Button.class);
-    view2131558532 = view;
+    retryBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -81,12 +81,12 @@ public class VideoUploadingActivity_ViewBinding<T extends VideoUploadingActivity
 
     // The listeners are removed from the saved button views so they no longer reference the
     // activity.
-    view2131558530.setOnClickListener(null);
-    view2131558530 = null;
-    view2131558531.setOnClickListener(null);
-    view2131558531 = null;
-    view2131558532.setOnClickListener(null);
-    view2131558532 = null;
+    cancelBtnView.setOnClickListener(null);
+    cancelBtnView = null;
+    addVideoBtnView.setOnClickListener(null);
+    addVideoBtnView = null;
+    retryBtnView.setOnClickListener(null);
+    retryBtnView = null;
 
     this.target = null;
   }
