@@ -14,6 +14,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import co.uk.fenrevan.viewmyauto.R;
+import co.uk.fenrevan.viewmyauto.fragments.steps.AddVideoStep;
 import co.uk.fenrevan.viewmyauto.model.Video;
 import co.uk.fenrevan.viewmyauto.services.VideoUploadContainer;
 
@@ -72,7 +73,7 @@ public class PlayVideoActivity extends AppCompatActivity {
      * position is 1-based: position 1 plays item 0 of getVideosTaken().
      */
     public void playVideo(int position) {
-        Video video = (Video) container.getVideosTaken().get(position - 1);
+        Video video = container.getVideosTaken().get(position - 1);
         Log.i(TAG, "Playing video: " + video);
         Uri uri = Uri.parse(video.getPath());
         videoView.setVideoURI(uri);
@@ -89,7 +90,7 @@ public class PlayVideoActivity extends AppCompatActivity {
         // every resume.
         Bundle args = getIntent().getExtras();
         if (args != null) {
-            position = args.getInt("VIDEO_CLICKED");
+            position = args.getInt(AddVideoStep.VIDEO_CLICKED);
             playVideo(position);
         } else if (position > 0){
             playVideo(position);

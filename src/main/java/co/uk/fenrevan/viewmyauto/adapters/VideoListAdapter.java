@@ -163,7 +163,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         // The previous row is collapsed first. Tapping it again leaves none expanded; tapping
         // another expands that one. Example: with 2 expanded, tapping 2 gives -1, tapping 3 gives
         // 3.
-        if(expandedItemPosition != -1){
+        if(expandedItemPosition != RecyclerView.NO_POSITION){
             notifyItemChanged(expandedItemPosition, COLLAPSE);
         }
 

@@ -50,11 +50,10 @@ public class BMGClientProvider implements Provider<BookMyGarageApi> {
         // @SerializedName names override this.
         gsonBuilder.setFieldNamingPolicy(FieldNamingPolicy.UPPER_CAMEL_CASE);
 
-        Retrofit client = bmgClientBuilder
+        return bmgClientBuilder
                 .baseUrl(System.getProperty(API_URL_PROPERTY, API_URL))
                 .client(okHttpClient)
                 .addConverterFactory(GsonConverterFactory.create(gsonBuilder.create()))
                 .build();
-        return client;
     }
 }
