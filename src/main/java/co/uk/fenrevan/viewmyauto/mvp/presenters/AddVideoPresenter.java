@@ -40,11 +40,11 @@ public class AddVideoPresenter extends MvpBasePresenter<AddVideoView> {
 
         // The view position is one ahead of the list index: position 3 removes index 2. Position 0
         // would give -1 and throw.
-        int implementorPosition = position - 1;
+        int videoIndex = position - 1;
 
-        Video videoToBeRemoved = videoContainer.getVideosTaken().get(implementorPosition);
+        Video videoToBeRemoved = videoContainer.getVideosTaken().get(videoIndex);
         Log.i(TAG, "Will remove video: " + videoToBeRemoved);
-        videoContainer.getVideosTaken().remove(implementorPosition);
+        videoContainer.getVideosTaken().remove(videoIndex);
 
         // Reposts the changed list so other screens showing it refresh.
         bus.post(new VideosTakenAvailable(videoContainer.getVideosTaken()));
