@@ -20,7 +20,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Jobs 1 to 7: start and route, log in, register, choose, refresh and switch users, log out.
+ * Start and route, log in, register, choose, refresh and switch users, log out.
  */
 public class LoginJobsTest extends AppTest {
 

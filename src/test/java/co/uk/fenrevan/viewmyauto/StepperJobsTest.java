@@ -30,7 +30,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 8 to 14: the stepper's steps, from sales type to customer details.
+ * The stepper's steps, from sales type to customer details.
  */
 public class StepperJobsTest extends AppTest {
 

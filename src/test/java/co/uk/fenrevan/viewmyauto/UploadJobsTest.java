@@ -24,7 +24,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 15 to 17: the upload of the videos and the batch's registration, its failure and retry,
+ * The upload of the videos and the batch's registration, its failure and retry,
  * and its cancel.
  */
 public class UploadJobsTest extends AppTest {
